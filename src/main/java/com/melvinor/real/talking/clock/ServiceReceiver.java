@@ -1,0 +1,20 @@
+package com.melvinor.real.talking.clock;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * This receiver only reschedules the widget refresh.
+ */
+class ServiceReceiver extends android.support.v4.b.i {
+	final AfterTaskKillService service;
+
+	ServiceReceiver(AfterTaskKillService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		service.scheduleWidgetRefresh();
+	}
+}

@@ -1,0 +1,14 @@
+package com.melvinor.util;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+    CancelClickListener(final ShareMenuAdapter owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(final DialogInterface dialog, final int whichButton) {
+    }
+
+    final ShareMenuAdapter owner;
+}
