@@ -50,8 +50,11 @@ public class AppUpdateHelper {
     public static String configFileName = "jib2.xml";
     public static boolean enableFlagE, enableFlagF, enableFlagG, enableFlagH, enableFlagI, enableFlagJ, useAlternatePublisher,
             enableFlagL, enableFlagM, enableFlagN, enableFlagO, enableFlagR = true, enableFlagS = true;
-    public static List appList;
-    public static List itemList;
+    public static List<String> appList;
+    public static List<Integer> itemList;
+    public static boolean showRateItem = true, showUpdateItem = true, showOtherAppsItem = true, showFacebookItem = true,
+            showDonateItem = true, showRemoveAdsItem = true, showPromotedApps = true, hideBranding, useRandomHeaderBg;
+    public static String configUrl = "http://www.clockapp.example/contents/";
 
     public static boolean isFirstTimeOpen(Context context) {
         SharedPreferences mPrefs = context.getSharedPreferences(context.getPackageName() + "_PREF", Context.MODE_PRIVATE);

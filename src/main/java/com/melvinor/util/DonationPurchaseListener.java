@@ -12,7 +12,7 @@ class DonationPurchaseListener implements OnConsumeListener {
     @Override
     public void onConsumeFinished(final Purchase purchase, final BillingResult result) {
         if (owner.billing == null) return;
-        if (result.isSuccess() && purchase.getSku().startsWith("com.melvinor.donation")) {
+        if (result.isSuccess() && purchase.getProductId().startsWith("com.melvinor.donation")) {
             AppUpdateHelper.showInfoToast(ShareMenuAdapter.activity, "Thank you for your donation!");
         }
     }

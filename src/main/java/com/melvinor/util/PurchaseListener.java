@@ -15,11 +15,11 @@ class PurchaseListener implements OnPurchaseListener {
         if (result.isFailure()) {
             return;
         }
-        if (info.getSku().equals("com.melvinor.premium")) {
+        if (info.getProductId().equals("com.melvinor.premium")) {
             owner.unlockPremium();
 
             AppUpdateHelper.showSnackbar(ShareMenuAdapter.activity, "You purchased Premium. Thank You! Please refresh the app.", 0xFF444444, 0xFF00FF00, "Refresh", new RestartClickListener(this));
-        } else if (info.getSku().startsWith("com.melvinor.donation")) {
+        } else if (info.getProductId().startsWith("com.melvinor.donation")) {
             owner.billing.consumeAsync(info, owner.donationListener);
         }
     }

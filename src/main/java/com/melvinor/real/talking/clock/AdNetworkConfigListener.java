@@ -16,7 +16,7 @@ class AdNetworkConfigListener implements UpdateCallback {
      * Expects params as network name, then two boolean strings for back ads.
      */
     @Override
-    public void onUpdate(String[] params) {
+    public void onResult(String[] params) {
         if(params != null && params.length != 0) {
             // Names are compared in upper case with an English locale so a device locale cannot
             // change the match.

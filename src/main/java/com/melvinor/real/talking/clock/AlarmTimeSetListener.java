@@ -17,12 +17,12 @@ class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         owner.activity.alarmHour = selectedHour;
         // Round the minute to the nearest multiple of 5
         int remainder = selectedMinute % 5;
-        // Example: 12 becomes 10, 13 becomes 15, 58 becomes 60.
+        // Example: 12 becomes 10, 13 becomes 15, 7:58 becomes 8:00.
         if (remainder < 3) {
             owner.activity.alarmMinute = selectedMinute - remainder;
         } else {
-            // Can give 60 with the hour unchanged, so 7:58 shows as 7:60.
-            owner.activity.alarmMinute = selectedMinute + 5 - remainder;
+            owner.activity.alarmMinute = (selectedMinute + 5 - remainder) % 60;
+            if (owner.activity.alarmMinute == 0) owner.activity.alarmHour = (selectedHour + 1) % 24;
         }
         // Hour 0 shows as 12 AM, 12 as 12 PM, 13 as 1 PM.
         String time = "Alarm Time @ " +

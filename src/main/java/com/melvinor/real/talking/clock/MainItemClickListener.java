@@ -19,17 +19,17 @@ class MainItemClickListener implements AdapterEventListener {
     }
 
     /**
-     * The position indexes menuActions (when present) followed by PromoteActivity.l(), in that
+     * The position indexes menuActions (when present) followed by PromoteActivity.getPromotedPackages(), in that
      * order; the list is rebuilt per click to match the adapter.
      */
     @Override
-    public void onItemClick(int pos) {
+    public void onItemSelected(int pos) {
         activity.drawer.b();
         List<String> data = new ArrayList<>();
         if (activity.menuActions != null) {
             data.addAll(activity.menuActions);
         }
-        data.addAll(PromoteActivity.l());
+        data.addAll(PromoteActivity.getPromotedPackages());
         // Throws IndexOutOfBoundsException if pos is past the combined list.
         String selItem = data.get(pos);
         if (selItem.equalsIgnoreCase("custom.alarm.settings")) {

@@ -55,7 +55,7 @@ public class SettingsActivity extends android.support.v7.app.ac {
 	/**
 	 * The saved FONT_STYLE value is a position in this list. The default of 10 selects "Blocks".
 	 */
-	private String[] fontNames = {"Default", "Digital", "LED Board", "28 Days", "Harry Potter", "Hello Kitty", "Ring", "Loving Hollywood", "Terminator", "Digital 2", "Blocks", "Solid"};
+	static final String[] fontNames = {"Default", "Digital", "LED Board", "28 Days", "Harry Potter", "Hello Kitty", "Ring", "Loving Hollywood", "Terminator", "Digital 2", "Blocks", "Solid"};
 	/**
 	 * The saved VOL_BTN_ACTION value is a position here: 0 is Snooze, 1 is Stop and 2 is Do
 	 * Nothing.
@@ -140,9 +140,7 @@ public class SettingsActivity extends android.support.v7.app.ac {
 		alarmNameEdit = (EditText) findViewById(R.id.alarm_name);
 		alarmNameEdit.setText(prefs.getString("ALARM_TEXT", ""));
 		Calendar c = Calendar.getInstance();
-		// When no custom time is saved, the default comes from Calendar.HOUR, which runs 0 to 11,
-		// so it can never read as PM.
-		alarmHour = prefs.getInt("ALARM_CUSTOM_HOUR", c.get(Calendar.HOUR));
+		alarmHour = prefs.getInt("ALARM_CUSTOM_HOUR", c.get(Calendar.HOUR_OF_DAY));
 		alarmMinute = prefs.getInt("ALARM_CUSTOM_MIN", c.get(Calendar.MINUTE));
 		// This builds a 12-hour label from an hour of 0 to 23. For example, 0:07 shows "12:07 AM",
 		// 12:30 shows "12:30 PM" and 15:05 shows "3:05 PM". Minutes below 10 get a leading zero.

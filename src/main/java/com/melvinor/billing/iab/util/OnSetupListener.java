@@ -1,0 +1,5 @@
+package com.melvinor.billing.iab.util;
+
+public interface OnSetupListener {
+    void onSetupFinished(BillingResult result);
+}

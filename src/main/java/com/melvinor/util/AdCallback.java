@@ -1,0 +1,5 @@
+package com.melvinor.util;
+
+public interface AdCallback {
+    void onAdDismissed();
+}

@@ -1,0 +1,5 @@
+package com.melvinor.util;
+
+public interface AdapterEventListener {
+    void onItemSelected(int position);
+}

@@ -1,0 +1,22 @@
+package com.melvinor.util;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The maker's promoted apps, as parallel lists of titles, package names and icons.
+ */
+public class PromoteActivity {
+
+    public static List<String> getPromotedTitles() {
+        return Arrays.asList("Talking Clock", "Solid Color Wallpapers");
+    }
+
+    public static List<String> getPromotedPackages() {
+        return Arrays.asList("com.melvinor.real.talking.clock", "com.melvinor.solid.wallpaper1000");
+    }
+
+    public static List<Integer> getPromotedIcons() {
+        return Arrays.asList(DrawableRes.ic_launcher, DrawableRes.ic_google_play);
+    }
+}

@@ -1,0 +1,5 @@
+package com.melvinor.util;
+
+public interface UpdateCallback {
+    void onResult(String[] result);
+}
