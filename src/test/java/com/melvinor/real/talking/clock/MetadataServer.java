@@ -30,8 +30,8 @@ class MetadataServer implements HttpHandler, AutoCloseable {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         requests++;
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        boolean found = exchange.getRequestURI().getPath().equals("/contents/" + AppUpdateHelper.configFileName);
+        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        boolean found = body != null && exchange.getRequestURI().getPath().equals("/contents/" + AppUpdateHelper.configFileName);
         exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             if (found) out.write(bytes);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvinor.util.AppUpdateHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -23,6 +25,12 @@ public class TestSupport {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the main screen; its update check reaches no server unless a test serves one. */
+    public static MainActivity launch(Intent intent) {
+        if (!AppUpdateHelper.configUrl.startsWith("http://127.0.0.1")) AppUpdateHelper.configUrl = "http://127.0.0.1:9/";
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     public static SharedPreferences prefs() {
