@@ -55,7 +55,7 @@ public class AnnouncementTest {
         Calendar next = at(announcementAlarm());
         assertEquals(0, next.get(Calendar.MINUTE) % 15);
         assertEquals(2, next.get(Calendar.SECOND));
-        assertTrue(next.getTimeInMillis() > before && next.getTimeInMillis() <= before + 15 * 60000);
+        assertTrue(next.getTimeInMillis() > before && next.getTimeInMillis() <= before + 15 * 60000 + 2000);
         assertTrue(notificationText(service).startsWith("Next Alarm @ "));
         assertTrue(toastText().startsWith("Next Alarm after "));
 
