@@ -8,6 +8,9 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A radio group whose RadioButtons sit in several rows (nested layouts) and still act as one
  * group: checking one unchecks the others.
@@ -23,42 +26,32 @@ public class MultiRowsRadioGroup extends LinearLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
-        watch(child);
-    }
-
-    private void watch(View view) {
-        if (view instanceof RadioButton) {
-            ((RadioButton) view).setOnCheckedChangeListener(checkListener);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                watch(((ViewGroup) view).getChildAt(i));
-            }
+        for (RadioButton button : radioButtons(child, new ArrayList<RadioButton>())) {
+            button.setOnCheckedChangeListener(checkListener);
         }
     }
 
-    void uncheckOthers(View view, RadioButton checked) {
+    /** The RadioButtons in and below the view, in layout order. */
+    private static List<RadioButton> radioButtons(View view, List<RadioButton> found) {
         if (view instanceof RadioButton) {
-            if (view != checked) ((RadioButton) view).setChecked(false);
+            found.add((RadioButton) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                uncheckOthers(((ViewGroup) view).getChildAt(i), checked);
+                radioButtons(((ViewGroup) view).getChildAt(i), found);
             }
+        }
+        return found;
+    }
+
+    void uncheckOthers(RadioButton checked) {
+        for (RadioButton button : radioButtons(this, new ArrayList<RadioButton>())) {
+            if (button != checked) button.setChecked(false);
         }
     }
 
     public int getCheckedRadioButtonId() {
-        return findChecked(this);
-    }
-
-    private int findChecked(View view) {
-        if (view instanceof RadioButton) {
-            return ((RadioButton) view).isChecked() ? view.getId() : -1;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                int id = findChecked(((ViewGroup) view).getChildAt(i));
-                if (id != -1) return id;
-            }
+        for (RadioButton button : radioButtons(this, new ArrayList<RadioButton>())) {
+            if (button.isChecked()) return button.getId();
         }
         return -1;
     }

@@ -14,7 +14,7 @@ class RowCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            group.uncheckOthers(group, (RadioButton) button);
+            group.uncheckOthers((RadioButton) button);
         }
     }
 }
