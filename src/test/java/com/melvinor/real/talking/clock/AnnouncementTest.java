@@ -4,7 +4,6 @@ import static com.melvinor.real.talking.clock.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -28,11 +27,7 @@ public class AnnouncementTest {
     }
 
     private static ScheduledAlarm announcementAlarm() {
-        AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-        for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith("_ALARM_NOW_ACTION")) return alarm;
-        }
-        return null;
+        return scheduledAlarm("_ALARM_NOW_ACTION");
     }
 
     private static Calendar at(ScheduledAlarm alarm) {

@@ -57,7 +57,7 @@ public class DrawerMenuTest {
     public void drawerHoldsTheMenuItemsAndOpensWhatTheyName() {
         MainActivity activity = launch();
         View drawerView = (View) activity.findViewById(R.id.drawer_list).getParent();
-        findByContentDescription(activity.findViewById(R.id.tool_bar), "Open menu").performClick();
+        findByText(activity.findViewById(R.id.tool_bar), "Open menu").performClick();
         assertEquals(View.VISIBLE, drawerView.getVisibility());
         assertEquals(Arrays.asList("Share this App", "Rate this App 5\u2605", "Check for Updates", "Other Sample Studio Apps",
                 "Like on Facebook", "Donate the Developer", "Remove Ads", "Alarm Settings", "Privacy Policy",
@@ -78,16 +78,6 @@ public class DrawerMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         click(activity, "Like on Facebook");
         assertEquals("fb://page/000000000000000", nextStarted().getDataString());
-    }
-
-    private static View findByContentDescription(View view, String description) {
-        if (description.equals(String.valueOf(view.getContentDescription()))) return view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findByContentDescription(((android.view.ViewGroup) view).getChildAt(i), description);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     @Test

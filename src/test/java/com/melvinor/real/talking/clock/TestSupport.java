@@ -2,6 +2,7 @@ package com.melvinor.real.talking.clock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.melvinor.util.AppUpdateHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -69,9 +71,19 @@ public class TestSupport {
         return false;
     }
 
-    /** The shown view whose text is the given text, or null. */
+    /** The pending alarm whose broadcast action ends with the given suffix, or null. */
+    public static ScheduledAlarm scheduledAlarm(String actionSuffix) {
+        AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(actionSuffix)) return alarm;
+        }
+        return null;
+    }
+
+    /** The shown view whose text or content description is the given text, or null. */
     public static View findByText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
+        if (text.equals(String.valueOf(view.getContentDescription()))) return view;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -4,9 +4,7 @@ import static com.melvinor.real.talking.clock.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -23,11 +21,7 @@ import java.util.Calendar;
 public class WidgetTest {
 
     private static ScheduledAlarm widgetAlarm() {
-        AlarmManager manager = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-        for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getAction().endsWith("_WIDGET_NOW_ACTION")) return alarm;
-        }
-        return null;
+        return scheduledAlarm("_WIDGET_NOW_ACTION");
     }
 
     @Test
