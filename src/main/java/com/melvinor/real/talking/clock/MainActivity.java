@@ -126,7 +126,10 @@ public class MainActivity extends android.support.v7.app.ac {
 				.setMessage(getSharedPreferences(getPackageName() + "_PREF", MODE_PRIVATE).getString("ALARM_TEXT", ""))
 				.setIcon(R.drawable.clock)
 				.setPositiveButton("OK", new DialogButtonClickListener(this))
-				.show();
+				.create();
+		// Not focusable: the volume keys reach onKeyDown and touches outside reach the seek bar.
+		alarmDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		alarmDialog.show();
 	}
 
 	@Override

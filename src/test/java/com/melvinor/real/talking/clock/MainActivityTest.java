@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -101,7 +102,13 @@ public class MainActivityTest {
         for (int action = 0; action < 3; action++) {
             MainActivity activity = ringing();
             prefs().edit().putInt("VOL_BTN_ACTION", action).commit();
-            activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            // Android sends the key to the dialog while it shows and can take the focus.
+            if (dialog.isShowing() && (dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
+                dialog.dispatchKeyEvent(key);
+            else
+                activity.dispatchKeyEvent(key);
             Intent service = shadowOf(app()).getNextStartedService();
             if (action == 2) {
                 assertNull(service);
