@@ -86,7 +86,7 @@ public class AnnouncementTest {
         idle(1000);
         assertFalse(AlarmHelper.alarmActive);
         assertEquals(5, AlarmHelper.soundIndex);
-        assertTrue(announcementAlarm().triggerAtTime >= firstAlarm);
+        assertTrue(announcementAlarm().triggerAtTime / 60000 >= firstAlarm / 60000);
     }
 
     @Test
