@@ -199,14 +199,14 @@ public class AppUpdateHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                if (AppUpdateHelper.isInstalledFromPlayStore(context) || AppUpdateHelper.isSideloaded(context)) {
+                if (!AppUpdateHelper.isInstalledFromAmazon(context)) {
                     intent.setData(Uri.parse("market://details?id=" + packageName));
                 } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
                     intent.setData(Uri.parse("amzn://apps/android?p=" + packageName));
                 }
                 context.startActivity(intent);
             } catch (android.content.ActivityNotFoundException ex) {
-                if (AppUpdateHelper.isInstalledFromPlayStore(context) || AppUpdateHelper.isSideloaded(context)) {
+                if (!AppUpdateHelper.isInstalledFromAmazon(context)) {
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
                     intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + packageName));
@@ -217,7 +217,7 @@ public class AppUpdateHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                if (AppUpdateHelper.isInstalledFromPlayStore(context) || AppUpdateHelper.isSideloaded(context)) {
+                if (!AppUpdateHelper.isInstalledFromAmazon(context)) {
                     if (useAlternatePublisher) {
                         intent.setData(Uri.parse("market://search?q=pub:Sample+Labs"));
                     } else {
@@ -228,7 +228,7 @@ public class AppUpdateHelper {
                 }
                 context.startActivity(intent);
             } catch (android.content.ActivityNotFoundException ex) {
-                if (AppUpdateHelper.isInstalledFromPlayStore(context) || AppUpdateHelper.isSideloaded(context)) {
+                if (!AppUpdateHelper.isInstalledFromAmazon(context)) {
                     if (useAlternatePublisher) {
                         intent.setData(Uri.parse("http://play.google.com/store/search?q=pub:Sample+Labs"));
                     } else {
@@ -279,7 +279,7 @@ public class AppUpdateHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                if (isInstalledFromPlayStore(context) || isSideloaded(context)) {
+                if (!isInstalledFromAmazon(context)) {
                     if (message.contains(".")) {
                         intent.setData(Uri.parse("market://details?id=" + message));
                     } else {
@@ -294,7 +294,7 @@ public class AppUpdateHelper {
                 }
                 context.startActivity(intent);
             } catch (android.content.ActivityNotFoundException ex) {
-                if (isInstalledFromPlayStore(context) || isSideloaded(context)) {
+                if (!isInstalledFromAmazon(context)) {
                     if (message.contains(".")) {
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + message));
                     } else {

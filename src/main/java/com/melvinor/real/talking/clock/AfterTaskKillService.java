@@ -264,6 +264,13 @@ public class AfterTaskKillService extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(alarmReceiver);
+        unregisterReceiver(widgetReceiver);
+        super.onDestroy();
+    }
+
     @SuppressLint("NewApi")
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {

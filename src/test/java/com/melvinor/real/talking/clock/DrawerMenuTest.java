@@ -74,6 +74,11 @@ public class DrawerMenuTest {
         assertEquals("market://details?id=com.melvinor.solid.wallpaper1000", nextStarted().getDataString());
         click(activity, "Rate this App 5\u2605");
         assertEquals("market://details?id=" + app().getPackageName(), nextStarted().getDataString());
+        app().getPackageManager().setInstallerPackageName(app().getPackageName(), "org.other.store");
+        click(activity, "Rate this App 5\u2605");
+        assertEquals("market://details?id=" + app().getPackageName(), nextStarted().getDataString());
+        click(activity, "Solid Color Wallpapers");
+        assertEquals("market://details?id=com.melvinor.solid.wallpaper1000", nextStarted().getDataString());
         click(activity, "Share this App");
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         click(activity, "Like on Facebook");

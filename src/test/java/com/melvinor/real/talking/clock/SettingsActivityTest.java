@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -58,11 +59,18 @@ public class SettingsActivityTest {
 
     @Test
     public void withoutASavedTimeTheCustomTimeIsTheHourOfTheDay() {
-        int before = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        SettingsActivity activity = open();
-        int after = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        assertTrue(activity.alarmHour == before || activity.alarmHour == after);
-        assertTrue(customLabel(activity).endsWith(activity.alarmHour < 12 ? "AM" : "PM"));
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now afternoon or evening.
+        TimeZone.setDefault(TimeZone.getTimeZone(Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) < 12 ? "GMT+12" : "GMT"));
+        try {
+            int before = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            SettingsActivity activity = open();
+            int after = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            assertTrue(activity.alarmHour == before || activity.alarmHour == after);
+            assertTrue(customLabel(activity).endsWith(activity.alarmHour < 12 ? "AM" : "PM"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
