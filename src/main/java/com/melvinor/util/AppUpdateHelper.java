@@ -201,14 +201,14 @@ public class AppUpdateHelper {
             try {
                 if (!AppUpdateHelper.isInstalledFromAmazon(context)) {
                     intent.setData(Uri.parse("market://details?id=" + packageName));
-                } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
+                } else {
                     intent.setData(Uri.parse("amzn://apps/android?p=" + packageName));
                 }
                 context.startActivity(intent);
             } catch (android.content.ActivityNotFoundException ex) {
                 if (!AppUpdateHelper.isInstalledFromAmazon(context)) {
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
+                } else {
                     intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + packageName));
                 }
                 context.startActivity(intent);
@@ -223,7 +223,7 @@ public class AppUpdateHelper {
                     } else {
                         intent.setData(Uri.parse("market://search?q=pub:Example+Studio"));
                     }
-                } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
+                } else {
                     intent.setData(Uri.parse("amzn://apps/android?p=com.melvinor.solid.wallpaper1000&showAll=1"));
                 }
                 context.startActivity(intent);
@@ -234,7 +234,7 @@ public class AppUpdateHelper {
                     } else {
                         intent.setData(Uri.parse("http://play.google.com/store/search?q=pub:Example+Studio"));
                     }
-                } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
+                } else {
                     intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.melvinor.solid.wallpaper1000&showAll=1"));
                 }
                 context.startActivity(intent);
@@ -285,7 +285,7 @@ public class AppUpdateHelper {
                     } else {
                         intent.setData(Uri.parse("market://search?q=" + message + "&c=apps"));
                     }
-                } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
+                } else {
                     if (message.contains(".")) {
                         intent.setData(Uri.parse("amzn://apps/android?p=" + message));
                     } else {
@@ -300,7 +300,7 @@ public class AppUpdateHelper {
                     } else {
                         intent.setData(Uri.parse("http://play.google.com/store/search?q=" + message + "&c=apps"));
                     }
-                } else if (AppUpdateHelper.isInstalledFromAmazon(context)) {
+                } else {
                     if (message.contains(".")) {
                         intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + message));
                     } else {
