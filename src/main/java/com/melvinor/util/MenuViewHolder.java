@@ -58,15 +58,15 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         itemView.setClickable(true);
         itemView.setOnClickListener(this);
         if (type == 1) {
-            rowText = (TextView) itemView.findViewById(IdRes.rowText);
-            rowIcon = (ImageView) itemView.findViewById(IdRes.rowIcon);
+            rowText = (TextView) itemView.findViewById(R.id.rowText);
+            rowIcon = (ImageView) itemView.findViewById(R.id.rowIcon);
             viewType = 1;
         } else {
-            nameView = (TextView) itemView.findViewById(IdRes.name);
-            infoView = (TextView) itemView.findViewById(IdRes.otherInfo);
-            circleView = (ImageView) itemView.findViewById(IdRes.circleView);
+            nameView = (TextView) itemView.findViewById(R.id.name);
+            infoView = (TextView) itemView.findViewById(R.id.otherInfo);
+            circleView = (ImageView) itemView.findViewById(R.id.circleView);
             if (AppUpdateHelper.useRandomHeaderBg) {
-                headerBg = (RelativeLayout) itemView.findViewById(IdRes.header_bg);
+                headerBg = (RelativeLayout) itemView.findViewById(R.id.header_bg);
                 final Random r = new Random();
                 final int randInt = r.nextInt(87) + 1;
                 String value = Integer.toString(randInt);

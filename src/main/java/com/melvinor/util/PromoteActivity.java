@@ -17,6 +17,6 @@ public class PromoteActivity {
     }
 
     public static List<Integer> getPromotedIcons() {
-        return Arrays.asList(DrawableRes.ic_launcher, DrawableRes.ic_google_play);
+        return Arrays.asList(R.drawable.ic_launcher, R.drawable.ic_google_play);
     }
 }

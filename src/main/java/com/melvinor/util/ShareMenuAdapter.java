@@ -61,7 +61,7 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
     /**
      * The header icon res.
      */
-    private int headerIconRes = DrawableRes.ic_launcher;
+    private int headerIconRes = R.drawable.ic_launcher;
 
     /**
      * The purchase listener.
@@ -98,7 +98,7 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
 
         loadItems();
 
-        appTitle = activity.getApplicationContext().getResources().getString(StringRes.app_name);
+        appTitle = activity.getApplicationContext().getResources().getString(R.string.app_name);
         if (!AppUpdateHelper.isInstalledFromAmazon(activity)) {
             if (AppUpdateHelper.showRemoveAdsItem || AppUpdateHelper.showDonateItem) {
                 try {
@@ -136,40 +136,40 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
         final List<String> keysList = new ArrayList<>();
         titlesList.add("Share this App");
         keysList.add("SHARE");
-        iconList.add(DrawableRes.ic_share);
+        iconList.add(R.drawable.ic_share);
         if (AppUpdateHelper.showRateItem) {
             titlesList.add("Rate this App 5\u2605");
             keysList.add("RATE");
-            iconList.add(DrawableRes.ic_star);
+            iconList.add(R.drawable.ic_star);
         }
 
         if (AppUpdateHelper.showUpdateItem) {
             titlesList.add("Check for Updates");
             keysList.add("UPDATE");
-            iconList.add(DrawableRes.ic_update);
+            iconList.add(R.drawable.ic_update);
         }
         if (AppUpdateHelper.showOtherAppsItem) {
             titlesList.add("Other Sample Studio Apps");
             keysList.add("OTHER_APP");
-            iconList.add(DrawableRes.ic_google_play);
+            iconList.add(R.drawable.ic_google_play);
         }
         if (AppUpdateHelper.showFacebookItem) {
             titlesList.add("Like on Facebook");
             keysList.add("FACEBOOK");
-            iconList.add(DrawableRes.ic_facebook);
+            iconList.add(R.drawable.ic_facebook);
         }
         if (!AppUpdateHelper.isInstalledFromAmazon(activity)) {
             if (AppUpdateHelper.showDonateItem) {
                 titlesList.add("Donate the Developer");
                 keysList.add("DONATE");
-                iconList.add(DrawableRes.ic_donate);
+                iconList.add(R.drawable.ic_donate);
             }
         }
         if (!AppUpdateHelper.isPremium(activity) && !AppUpdateHelper.isInstalledFromAmazon(activity)) {
             if (AppUpdateHelper.showRemoveAdsItem) {
                 titlesList.add("Remove Ads");
                 keysList.add("REMOVE_AD");
-                iconList.add(DrawableRes.ic_buy);
+                iconList.add(R.drawable.ic_buy);
             }
         }
         if (AppUpdateHelper.appList != null) {
@@ -180,10 +180,10 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
                     try {
                         iconList.add(AppUpdateHelper.itemList.get(i));
                     } catch (final IndexOutOfBoundsException ignored) {
-                        iconList.add(DrawableRes.ic_menu_red);
+                        iconList.add(R.drawable.ic_menu_red);
                     }
                 else
-                    iconList.add(DrawableRes.ic_menu_red);
+                    iconList.add(R.drawable.ic_menu_red);
             }
         }
         if (AppUpdateHelper.showPromotedApps) {
@@ -207,8 +207,8 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
     final void unlockPremium() {
         isPremium = true;
         if (menu != null)
-            if (menu.findItem(IdRes.action_buy) != null)
-                menu.findItem(IdRes.action_buy).setVisible(false);
+            if (menu.findItem(R.id.action_buy) != null)
+                menu.findItem(R.id.action_buy).setVisible(false);
         final SharedPreferences sp = activity.getSharedPreferences(activity.getPackageName() + "_PREF", 0);
         final SharedPreferences.Editor sEdit = sp.edit();
         sEdit.putBoolean("IS_PREMIUM", isPremium);
@@ -252,12 +252,12 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
      */
     public MenuViewHolder createHolder(final ViewGroup viewGroup, final int i) {
         if (i == 1) {
-            View v = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_row, viewGroup, false);
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
             if (Build.VERSION.SDK_INT >= 14)
                 v = MaterialRippleLayout.on(v).rippleOverlay(true).rippleAlpha(0.2f).rippleColor(0xFF585858).rippleHover(true).create();
             return new MenuViewHolder(this, v, i);
         } else if (i == 0) {
-            final View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.header, viewGroup, false);
+            final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.header, viewGroup, false);
             return new MenuViewHolder(this, view, i);
         }
         return null;

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.melvinor.util.AppUpdateHelper;
-import com.melvinor.util.IdRes;
 import com.melvinor.util.ShareMenuAdapter;
 
 import java.text.SimpleDateFormat;
@@ -236,7 +235,7 @@ public class MainActivity extends android.support.v7.app.ac {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		adapter.setMenu(menu);
-		menu.findItem(IdRes.action_buy).setVisible(!AppUpdateHelper.isPremium(this));
+		menu.findItem(R.id.action_buy).setVisible(!AppUpdateHelper.isPremium(this));
 		return true;
 	}
 
@@ -245,7 +244,7 @@ public class MainActivity extends android.support.v7.app.ac {
 		int id = item.getItemId();
 		if (id == R.id.action_share) {
 			AppUpdateHelper.openAppAction(this, 1);
-		} else if (id == IdRes.action_buy) {
+		} else if (id == R.id.action_buy) {
 			adapter.buyPremium();
 		}
 		return super.onOptionsItemSelected(item);
