@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.a.bu;
 
 import com.melvinor.util.AppUpdateHelper;
 
@@ -26,7 +25,7 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class AfterTaskKillService extends Service {
-    private static bu notificationBuilder;
+    private static Notification.Builder notificationBuilder;
     PendingIntent widgetIntent;
     PendingIntent alarmIntent;
     private static AlarmManager alarmManager;
@@ -69,21 +68,21 @@ public class AfterTaskKillService extends Service {
     private void showNotification(String message) {
         Intent snIntent = new Intent(getApplicationContext(), MainActivity.class);
         PendingIntent pSnIntent = PendingIntent.getActivity(getApplicationContext(), 0, snIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder = new bu(getApplicationContext(), getPackageName())
-                .c(getResources().getString(R.string.app_name))
-                .a(getResources().getString(R.string.app_name))
-                .b(message)
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
-                .a(pSnIntent)
-                .a(System.currentTimeMillis())
-                .a(true);
+        notificationBuilder = new Notification.Builder(getApplicationContext(), getPackageName())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(message)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
+                .setContentIntent(pSnIntent)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true);
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-            notificationBuilder.a(R.drawable.clock);
-            notificationBuilder.b(Color.BLUE);
+            notificationBuilder.setSmallIcon(R.drawable.clock);
+            notificationBuilder.setColor(Color.BLUE);
         }else{
-            notificationBuilder.a(R.drawable.ic_launcher);
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
         }
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         // Marks the notification ongoing so the user cannot swipe it away while the service runs
         // in the foreground.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;

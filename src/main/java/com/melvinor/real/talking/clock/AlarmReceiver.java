@@ -1,5 +1,6 @@
 package com.melvinor.real.talking.clock;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,7 +12,7 @@ import java.util.Date;
  * This receiver fires for the scheduled announcement. It reinitialises the static state in
  * AlarmHelper first, because that state may be empty after the process restarts.
  */
-class AlarmReceiver extends android.support.v4.b.i {
+class AlarmReceiver extends BroadcastReceiver {
 	final AfterTaskKillService service;
 
 	AlarmReceiver(AfterTaskKillService service) {

@@ -1,5 +1,6 @@
 package com.melvinor.real.talking.clock;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import java.util.Locale;
 /**
  * The main screen: a live clock and date, the drawer menu, the custom alarm's panel and the ads.
  */
-public class MainActivity extends android.support.v7.app.ac {
+public class MainActivity extends Activity {
 
 	/**
 	 * Placeholder settings: the store's public key and the ad networks' ids.
@@ -74,7 +75,7 @@ public class MainActivity extends android.support.v7.app.ac {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
+		setActionBar(toolbar);
 		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		new MainDrawerToggle(this, this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
 

@@ -1,12 +1,13 @@
 package com.melvinor.real.talking.clock;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /**
  * This receiver only reschedules the widget refresh.
  */
-class ServiceReceiver extends android.support.v4.b.i {
+class ServiceReceiver extends BroadcastReceiver {
 	final AfterTaskKillService service;
 
 	ServiceReceiver(AfterTaskKillService service) {

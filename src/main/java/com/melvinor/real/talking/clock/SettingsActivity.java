@@ -1,5 +1,6 @@
 package com.melvinor.real.talking.clock;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,7 +31,7 @@ import java.util.Calendar;
  * Settings screen for the talking clock. Each control loads its value from the package's "_PREF"
  * preferences in onCreate, and SaveClickListener writes them all back in one commit.
  */
-public class SettingsActivity extends android.support.v7.app.ac {
+public class SettingsActivity extends Activity {
 
 	EditText alarmNameEdit;
 	MultiRowsRadioGroup annFreqGroup, snoozeGroup;
@@ -97,8 +98,8 @@ public class SettingsActivity extends android.support.v7.app.ac {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 
-		a((Toolbar) findViewById(R.id.tool_bar));
-		g().a(true);
+		setActionBar((Toolbar) findViewById(R.id.tool_bar));
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		BitmapDrawable background = (BitmapDrawable) getResources().getDrawable(R.drawable.b07);
 		// REPEAT on both axes tiles the bitmap across the scroller instead of stretching it.
