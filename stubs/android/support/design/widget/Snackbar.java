@@ -49,19 +49,16 @@ public class Snackbar {
         return new Snackbar((ViewGroup) view, text, duration);
     }
 
-    /** The bar's view. */
-    public View a() {
+    public View getView() {
         return bar;
     }
 
-    /** Sets the duration. */
-    public Snackbar a(int length) {
+    public Snackbar setDuration(int length) {
         duration = length;
         return this;
     }
 
-    /** Sets the action text colour. */
-    public Snackbar e(int color) {
+    public Snackbar setActionTextColor(int color) {
         action.setTextColor(color);
         return this;
     }
@@ -74,14 +71,13 @@ public class Snackbar {
     }
 
     /** Shows the bar; a short one goes by itself. */
-    public void b() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration == LENGTH_SHORT) bar.postDelayed(new Dismiss(this), SHORT_MILLIS);
     }
 
-    /** Dismisses the bar. */
-    public void c() {
+    public void dismiss() {
         parent.removeView(bar);
     }
 
@@ -94,7 +90,7 @@ public class Snackbar {
 
         @Override
         public void run() {
-            snackbar.c();
+            snackbar.dismiss();
         }
     }
 }

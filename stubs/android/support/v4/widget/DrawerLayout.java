@@ -1,17 +1,17 @@
 /*
  * Stand-in for the support library's DrawerLayout: its first child is the content, its second the
- * drawer, which shows over the content while open.
+ * one drawer, which shows over the content while open, whatever gravity is asked for.
  */
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.support.v7.app.e;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    private e toggle;
+    private DrawerListener listener;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,27 +27,30 @@ public class DrawerLayout extends FrameLayout {
         return getChildAt(1);
     }
 
-    /** The toggle told when the drawer opens and closes. */
-    public void a(e drawerToggle) {
-        toggle = drawerToggle;
+    /** Told when the drawer opens and closes. */
+    public interface DrawerListener {
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
     }
 
-    /** Whether the drawer is open. */
-    public boolean c() {
+    public void addDrawerListener(DrawerListener drawerListener) {
+        listener = drawerListener;
+    }
+
+    public boolean isDrawerOpen(int gravity) {
         return drawer().getVisibility() == View.VISIBLE;
     }
 
-    /** Opens the drawer. */
-    public void a() {
+    public void openDrawer(int gravity) {
         drawer().setVisibility(View.VISIBLE);
         drawer().bringToFront();
-        if (toggle != null) toggle.a(drawer());
+        if (listener != null) listener.onDrawerOpened(drawer());
     }
 
-    /** Closes the drawer. */
-    public void b() {
-        if (!c()) return;
+    public void closeDrawers() {
+        if (!isDrawerOpen(Gravity.START)) return;
         drawer().setVisibility(View.GONE);
-        if (toggle != null) toggle.b(drawer());
+        if (listener != null) listener.onDrawerClosed(drawer());
     }
 }

@@ -452,7 +452,7 @@ public class AppUpdateHelper {
     public static void showSnackbar(final Activity activity, String message, int bgColor, int txtColor, String text, final View.OnClickListener listener) {
         AppUpdateHelper.snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
 
-        View sbView = AppUpdateHelper.snackbar.a();
+        View sbView = AppUpdateHelper.snackbar.getView();
         sbView.setBackgroundColor(bgColor);
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
 
@@ -463,13 +463,13 @@ public class AppUpdateHelper {
                 text = "OK";
             }
 
-            TextView tv = (TextView) AppUpdateHelper.snackbar.a().findViewById(R.id.snackbar_action);
+            TextView tv = (TextView) AppUpdateHelper.snackbar.getView().findViewById(R.id.snackbar_action);
             tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
-            AppUpdateHelper.snackbar.a(Snackbar.LENGTH_INDEFINITE);
-            AppUpdateHelper.snackbar.e(Color.YELLOW);
+            AppUpdateHelper.snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
+            AppUpdateHelper.snackbar.setActionTextColor(Color.YELLOW);
             AppUpdateHelper.snackbar.setAction(text, new SnackbarActionListener(listener));
         }
-        AppUpdateHelper.snackbar.b();
+        AppUpdateHelper.snackbar.show();
     }
 
     public static void showInfoToast(Context context, String message) {

@@ -12,7 +12,7 @@ class SnackbarActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUpdateHelper.snackbar.c();
+        AppUpdateHelper.snackbar.dismiss();
         listener.onClick(view);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
  * Drawer toggle bound to the toolbar; the overrides only call super, so behaviour matches the base
  * class.
  */
-class MainDrawerToggle extends android.support.v7.app.e
+class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle
 {
     private final MainActivity activity;
 
@@ -34,12 +34,12 @@ class MainDrawerToggle extends android.support.v7.app.e
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 }

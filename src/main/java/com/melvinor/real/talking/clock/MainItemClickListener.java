@@ -24,7 +24,7 @@ class MainItemClickListener implements AdapterEventListener {
      */
     @Override
     public void onItemSelected(int pos) {
-        activity.drawer.b();
+        activity.drawer.closeDrawers();
         List<String> data = new ArrayList<>();
         if (activity.menuActions != null) {
             data.addAll(activity.menuActions);
