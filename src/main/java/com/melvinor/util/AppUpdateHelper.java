@@ -22,8 +22,10 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvinor.rater.AppRater;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
@@ -473,8 +475,8 @@ public class AppUpdateHelper {
     }
 
     public static void showInfoToast(Context context, String message) {
-        new com.c.a.k(context).a(message).a(Color.WHITE)
-                .b(Color.parseColor("#865aff")).d(1).c(R.drawable.icon_dark_info).a();
+        new StyleableToast.Builder(context).text(message).textColor(Color.WHITE)
+                .backgroundColor(Color.parseColor("#865aff")).length(Toast.LENGTH_LONG).iconStart(R.drawable.icon_dark_info).show();
     }
 
     public static boolean isPremium(Context context) {

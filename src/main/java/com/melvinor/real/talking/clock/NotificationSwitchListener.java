@@ -3,6 +3,8 @@ package com.melvinor.real.talking.clock;
 import android.graphics.Color;
 import android.widget.CompoundButton;
 
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.melvinor.util.AppUpdateHelper;
 
 class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,23 +20,23 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
         // Only turning off needs a warning; turning on goes through at once.
         if (!isChecked) {
             // show warning
-            com.b.a.a.a.c warningDialog = com.b.a.a.a.c.a(activity);
+            NiftyDialogBuilder warningDialog = NiftyDialogBuilder.getInstance(activity);
             // Title, message, colours, icon and effect are set before the Remove and Keep
             // handlers.
             warningDialog
-                    .a((CharSequence) "Warning!")
-                    .b((CharSequence) "If you remove notification; Alarm, Widget may not work.")
-                    .a("#FFFFFFFF")
-                    .b("#FFE74C3C")
-                    .a(AppUpdateHelper
+                    .withTitle("Warning!")
+                    .withMessage("If you remove notification; Alarm, Widget may not work.")
+                    .withTitleColor("#FFFFFFFF")
+                    .withDialogColor("#FFE74C3C")
+                    .withIcon(AppUpdateHelper
                             .getTintedDrawable(
                                     activity.getApplicationContext(), R.drawable.ic_warning, Color.BLUE))
-                    .a(false)
-                    .a(com.b.a.a.a.b.Shake)
-                    .c("Remove")
-                    .d("Keep")
-                    .a(new WarningCancelClickListener(this, warningDialog))
-                    .b(new WarningConfirmClickListener(this, warningDialog));
+                    .isCancelableOnTouchOutside(false)
+                    .withEffect(Effectstype.Shake)
+                    .withButton1Text("Remove")
+                    .withButton2Text("Keep")
+                    .setButton1Click(new WarningCancelClickListener(this, warningDialog))
+                    .setButton2Click(new WarningConfirmClickListener(this, warningDialog));
             // Showing a dialog on a finishing activity can throw a window leak error.
             if(!activity.isFinishing()) {
                 warningDialog.show();

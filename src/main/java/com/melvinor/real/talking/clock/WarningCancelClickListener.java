@@ -2,11 +2,13 @@ package com.melvinor.real.talking.clock;
 
 import android.view.View;
 
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+
 class WarningCancelClickListener implements View.OnClickListener {
-    private final com.b.a.a.a.c dialog;
+    private final NiftyDialogBuilder dialog;
     private final NotificationSwitchListener owner;
 
-    WarningCancelClickListener(final NotificationSwitchListener anOwner, com.b.a.a.a.c aDialog) {
+    WarningCancelClickListener(final NotificationSwitchListener anOwner, NiftyDialogBuilder aDialog) {
         owner = anOwner;
         dialog = aDialog;
     }

@@ -2,11 +2,13 @@ package com.melvinor.real.talking.clock;
 
 import android.view.View;
 
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+
 class WarningConfirmClickListener implements View.OnClickListener {
-    private final com.b.a.a.a.c dialog;
+    private final NiftyDialogBuilder dialog;
     private final NotificationSwitchListener owner;
 
-    WarningConfirmClickListener(final NotificationSwitchListener anOwner, com.b.a.a.a.c aDialog) {
+    WarningConfirmClickListener(final NotificationSwitchListener anOwner, NiftyDialogBuilder aDialog) {
         owner = anOwner;
         dialog = aDialog;
     }

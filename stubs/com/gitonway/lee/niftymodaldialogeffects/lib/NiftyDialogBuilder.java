@@ -1,8 +1,8 @@
 /*
- * Stand-in for the effect dialog library's builder (shrunk name com.b.a.a.a.c): a Dialog with an
- * icon, a title, a message and two buttons, in the colours it is given.
+ * Stand-in for the NiftyDialogEffects library's builder: a Dialog with an icon, a title, a message
+ * and two buttons, in the colours it is given.
  */
-package com.b.a.a.a;
+package com.gitonway.lee.niftymodaldialogeffects.lib;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,13 +16,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class c extends Dialog {
+public class NiftyDialogBuilder extends Dialog {
     private final LinearLayout panel;
     private final TextView title, message;
     private final Button first, second;
-    private b effect = b.Fadein;
+    private Effectstype effect = Effectstype.Fadein;
 
-    private c(Context context) {
+    private NiftyDialogBuilder(Context context) {
         super(context);
         panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -43,73 +43,63 @@ public class c extends Dialog {
         setContentView(panel);
     }
 
-    public static c a(Context context) {
-        return new c(context);
+    public static NiftyDialogBuilder getInstance(Context context) {
+        return new NiftyDialogBuilder(context);
     }
 
-    /** Title. */
-    public c a(CharSequence text) {
+    public NiftyDialogBuilder withTitle(CharSequence text) {
         title.setText(text);
         return this;
     }
 
-    /** Message. */
-    public c b(CharSequence text) {
+    public NiftyDialogBuilder withMessage(CharSequence text) {
         message.setText(text);
         return this;
     }
 
-    /** Title colour. */
-    public c a(String color) {
+    /** The title's colour, which the message takes too. */
+    public NiftyDialogBuilder withTitleColor(String color) {
         title.setTextColor(Color.parseColor(color));
         message.setTextColor(Color.parseColor(color));
         return this;
     }
 
-    /** Dialog colour. */
-    public c b(String color) {
+    public NiftyDialogBuilder withDialogColor(String color) {
         panel.setBackgroundColor(Color.parseColor(color));
         return this;
     }
 
-    /** Icon. */
-    public c a(Drawable icon) {
+    public NiftyDialogBuilder withIcon(Drawable icon) {
         title.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         return this;
     }
 
-    /** Cancel on touch outside. */
-    public c a(boolean cancelable) {
+    public NiftyDialogBuilder isCancelableOnTouchOutside(boolean cancelable) {
         setCanceledOnTouchOutside(cancelable);
         return this;
     }
 
-    /** Effect. */
-    public c a(b anEffect) {
+    public NiftyDialogBuilder withEffect(Effectstype anEffect) {
         effect = anEffect;
         return this;
     }
 
-    /** First button's text. */
-    public c c(CharSequence text) {
+    public NiftyDialogBuilder withButton1Text(CharSequence text) {
         first.setText(text);
         return this;
     }
 
-    /** Second button's text. */
-    public c d(CharSequence text) {
+    public NiftyDialogBuilder withButton2Text(CharSequence text) {
         second.setText(text);
         return this;
     }
 
-    /** First button's listener. */
-    public c a(View.OnClickListener listener) {
+    public NiftyDialogBuilder setButton1Click(View.OnClickListener listener) {
         first.setOnClickListener(listener);
         return this;
     }
 
-    /** Second button's listener. */
-    public c b(View.OnClickListener listener) {
+    public NiftyDialogBuilder setButton2Click(View.OnClickListener listener) {
         second.setOnClickListener(listener);
         return this;
     }
@@ -117,7 +107,7 @@ public class c extends Dialog {
     @Override
     public void show() {
         super.show();
-        if (effect == b.Shake) {
+        if (effect == Effectstype.Shake) {
             Animation shake = new TranslateAnimation(0, 24, 0, 0);
             shake.setDuration(700);
             shake.setInterpolator(new CycleInterpolator(5));
