@@ -122,7 +122,7 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
         final List<String> l = new ArrayList<>();
         if (AppUpdateHelper.appList != null)
             l.addAll(AppUpdateHelper.appList);
-        l.addAll(PromoteActivity.getPromotedTitles());
+        l.addAll(PromotedApps.getPromotedTitles());
         final int pos = l.indexOf(title);
         listener.onItemSelected(pos);
     }
@@ -187,11 +187,11 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
             }
         }
         if (AppUpdateHelper.showPromotedApps) {
-            for (int i = 0; i < PromoteActivity.getPromotedTitles().size(); i++) {
-                if (!activity.getPackageName().equalsIgnoreCase(PromoteActivity.getPromotedPackages().get(i))) {
-                    titlesList.add(PromoteActivity.getPromotedTitles().get(i));
+            for (int i = 0; i < PromotedApps.getPromotedTitles().size(); i++) {
+                if (!activity.getPackageName().equalsIgnoreCase(PromotedApps.getPromotedPackages().get(i))) {
+                    titlesList.add(PromotedApps.getPromotedTitles().get(i));
                     keysList.add("CUSTOM");
-                    iconList.add(PromoteActivity.getPromotedIcons().get(i));
+                    iconList.add(PromotedApps.getPromotedIcons().get(i));
                 }
             }
         }

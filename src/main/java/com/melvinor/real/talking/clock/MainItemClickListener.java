@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.melvinor.util.AdapterEventListener;
 import com.melvinor.util.AppUpdateHelper;
-import com.melvinor.util.PromoteActivity;
+import com.melvinor.util.PromotedApps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ class MainItemClickListener implements AdapterEventListener {
     }
 
     /**
-     * The position indexes menuActions (when present) followed by PromoteActivity.getPromotedPackages(), in that
+     * The position indexes menuActions (when present) followed by PromotedApps.getPromotedPackages(), in that
      * order; the list is rebuilt per click to match the adapter.
      */
     @Override
@@ -29,7 +29,7 @@ class MainItemClickListener implements AdapterEventListener {
         if (activity.menuActions != null) {
             data.addAll(activity.menuActions);
         }
-        data.addAll(PromoteActivity.getPromotedPackages());
+        data.addAll(PromotedApps.getPromotedPackages());
         // Throws IndexOutOfBoundsException if pos is past the combined list.
         String selItem = data.get(pos);
         if (selItem.equalsIgnoreCase("custom.alarm.settings")) {

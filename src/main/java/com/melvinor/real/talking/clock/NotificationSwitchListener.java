@@ -35,8 +35,8 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
                     .withEffect(Effectstype.Shake)
                     .withButton1Text("Remove")
                     .withButton2Text("Keep")
-                    .setButton1Click(new WarningCancelClickListener(this, warningDialog))
-                    .setButton2Click(new WarningConfirmClickListener(this, warningDialog));
+                    .setButton1Click(new WarningRemoveClickListener(this, warningDialog))
+                    .setButton2Click(new WarningKeepClickListener(this, warningDialog));
             // Showing a dialog on a finishing activity can throw a window leak error.
             if(!activity.isFinishing()) {
                 warningDialog.show();

@@ -253,7 +253,7 @@ public class SettingsActivity extends Activity {
 					facebookInterstitial.setAdListener(adListener);
 				} else if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
 					adMobInterstitial.show();
-					adMobInterstitial.setAdListener(new SettingsBannerAdClosedListener(this));
+					adMobInterstitial.setAdListener(new SettingsFallbackAdClosedListener(this));
 				}
 			}
 		}

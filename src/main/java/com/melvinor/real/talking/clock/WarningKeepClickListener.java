@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
-class WarningConfirmClickListener implements View.OnClickListener {
+class WarningKeepClickListener implements View.OnClickListener {
     private final NiftyDialogBuilder dialog;
     private final NotificationSwitchListener owner;
 
-    WarningConfirmClickListener(final NotificationSwitchListener anOwner, NiftyDialogBuilder aDialog) {
+    WarningKeepClickListener(final NotificationSwitchListener anOwner, NiftyDialogBuilder aDialog) {
         owner = anOwner;
         dialog = aDialog;
     }

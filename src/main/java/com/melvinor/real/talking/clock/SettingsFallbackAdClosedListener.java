@@ -3,13 +3,13 @@ package com.melvinor.real.talking.clock;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Banner listener that reloads the AdMob ad when closed.
+ * Loads a fresh AdMob interstitial when one shown in place of a Facebook one closes.
  */
-class SettingsBannerAdClosedListener extends AdListener {
+class SettingsFallbackAdClosedListener extends AdListener {
 
     private final SettingsActivity activity;
 
-    SettingsBannerAdClosedListener(final SettingsActivity aActivity) {
+    SettingsFallbackAdClosedListener(final SettingsActivity aActivity) {
         activity = aActivity;
     }
 

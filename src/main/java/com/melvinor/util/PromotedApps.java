@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The maker's promoted apps, as parallel lists of titles, package names and icons.
  */
-public class PromoteActivity {
+public class PromotedApps {
 
     public static List<String> getPromotedTitles() {
         return Arrays.asList("Talking Clock", "Solid Color Wallpapers");

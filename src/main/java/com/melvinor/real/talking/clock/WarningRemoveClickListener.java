@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
-class WarningCancelClickListener implements View.OnClickListener {
+class WarningRemoveClickListener implements View.OnClickListener {
     private final NiftyDialogBuilder dialog;
     private final NotificationSwitchListener owner;
 
-    WarningCancelClickListener(final NotificationSwitchListener anOwner, NiftyDialogBuilder aDialog) {
+    WarningRemoveClickListener(final NotificationSwitchListener anOwner, NiftyDialogBuilder aDialog) {
         owner = anOwner;
         dialog = aDialog;
     }
