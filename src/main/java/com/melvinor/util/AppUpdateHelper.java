@@ -161,7 +161,7 @@ public class AppUpdateHelper {
             editor.putLong(key, timestamp);
             editor.commit();
         }
-        double hours = (double) (System.currentTimeMillis() - timestamp) / (double) (1000 * 3600);
+        double hours = (double) (System.currentTimeMillis() - timestamp) / (1000 * 3600);
         if (hours < expHours) {
             return true;
         } else {

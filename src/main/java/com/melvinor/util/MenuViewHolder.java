@@ -71,7 +71,6 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 final int randInt = r.nextInt(87) + 1;
                 String value = Integer.toString(randInt);
                 if (value.length() < 2) value = "0" + value;
-                else value = Integer.toString(randInt);
                 headerBg.setBackgroundResource(AppUpdateHelper.getResourceId(ShareMenuAdapter.activity, "bg_poly_" + value, "drawable"));
             }
             viewType = 0;

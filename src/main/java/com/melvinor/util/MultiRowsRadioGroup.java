@@ -53,6 +53,6 @@ public class MultiRowsRadioGroup extends LinearLayout {
         for (RadioButton button : radioButtons(this, new ArrayList<RadioButton>())) {
             if (button.isChecked()) return button.getId();
         }
-        return -1;
+        return View.NO_ID;
     }
 }

@@ -2,6 +2,7 @@ package com.melvinor.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
@@ -209,7 +210,7 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
         if (menu != null)
             if (menu.findItem(R.id.action_buy) != null)
                 menu.findItem(R.id.action_buy).setVisible(false);
-        final SharedPreferences sp = activity.getSharedPreferences(activity.getPackageName() + "_PREF", 0);
+        final SharedPreferences sp = activity.getSharedPreferences(activity.getPackageName() + "_PREF", Context.MODE_PRIVATE);
         final SharedPreferences.Editor sEdit = sp.edit();
         sEdit.putBoolean("IS_PREMIUM", isPremium);
         sEdit.commit();
@@ -253,7 +254,7 @@ public class ShareMenuAdapter extends RecyclerView.Adapter {
     public MenuViewHolder createHolder(final ViewGroup viewGroup, final int i) {
         if (i == 1) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 v = MaterialRippleLayout.on(v).rippleOverlay(true).rippleAlpha(0.2f).rippleColor(0xFF585858).rippleHover(true).create();
             return new MenuViewHolder(this, v, i);
         } else if (i == 0) {

@@ -19,12 +19,12 @@ class AdMobFailureListener extends AdListener {
     AdMobFailureListener
             (
                     final MainActivity aActivity,
-                    final RelativeLayout r,
-                    final AdView ad
+                    final RelativeLayout aBannerLayout,
+                    final AdView anAdView
             ) {
         activity = aActivity;
-        bannerLayout = r;
-        adView = ad;
+        bannerLayout = aBannerLayout;
+        adView = anAdView;
     }
 
     @Override

@@ -211,22 +211,18 @@ public class AfterTaskKillService extends Service {
         else
             alarmManager.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), alarmIntent);
 
-        AlarmManager.AlarmClockInfo alarmClockInfo;
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            alarmClockInfo = alarmManager.getNextAlarmClock();
-
         System.out.println((toSnooze?"Snoozed === ":"Stopped === ")+"Next Alarm @ ==== "+new Date(c.getTimeInMillis()));
         // Time left until the alarm, used for the toast.
         long millis = c.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
         // One is added because the seconds left are truncated; e.g. 2h 14m 30s shows as 15
         // minutes, and 59m 30s becomes 60 and rolls into the hour below.
-        long millis2 = TimeUnit.MILLISECONDS.toMinutes(millis) % 60 + 1;
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) % 60 + 1;
         long hours = TimeUnit.MILLISECONDS.toHours(millis);
-        if(millis2 == 60) {
-            millis2 = 0;
+        if(minutes == 60) {
+            minutes = 0;
             hours = hours + 1;
         }
-        String text = (toSnooze?"Snoozed for ":"Next Alarm after ") + (hours>0?hours+" hours "+(millis2>0?millis2+" minutes":""):millis2+" minutes");
+        String text = (toSnooze?"Snoozed for ":"Next Alarm after ") + (hours>0?hours+" hours "+(minutes>0?minutes+" minutes":""):minutes+" minutes");
         AppUpdateHelper.showInfoToast(getApplicationContext(),text);
     }
 
@@ -251,9 +247,8 @@ public class AfterTaskKillService extends Service {
                 new Intent(getApplication().getPackageName() + "_WIDGET_NOW_ACTION"), PendingIntent.FLAG_UPDATE_CURRENT);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            // Channel id is the package name, matching the id the notification builder uses; 3 is
-            // the default importance level.
-            NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), 3);
+            // Channel id is the package name, matching the id the notification builder uses.
+            NotificationChannel channel = new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("");
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             NotificationManager mNotificationManager = (NotificationManager)

@@ -30,7 +30,7 @@ public class AlarmHelper {
 	 * AlarmReceiver sets both.
 	 */
 	public static SharedPreferences prefs;
-	static List soundQueue;
+	static List<Integer> soundQueue;
 	static int repeatCount;
 	static int soundIndex;
 	static boolean soundPlaying;
@@ -144,7 +144,7 @@ public class AlarmHelper {
 	 */
 	static void playSound(int index) {
 		if (!soundPlaying) {
-			player = MediaPlayer.create(appContext, (Integer) soundQueue.get(index));
+			player = MediaPlayer.create(appContext, soundQueue.get(index));
 			player.start();
 			soundPlaying = true;
 			player.setOnCompletionListener(new SoundCompletionListener());
@@ -164,7 +164,7 @@ public class AlarmHelper {
 			if (soundQueue != null) {
 				soundQueue.clear();
 			} else {
-				soundQueue = new ArrayList();
+				soundQueue = new ArrayList<Integer>();
 			}
 			int annFreq = AlarmHelper.getAnnFreq();
 			// HOUR runs from 0 to 11, so the raw resources h_0 to h_11 must exist.
@@ -174,15 +174,15 @@ public class AlarmHelper {
 			if (minute % 5 != 0) {
 				minute = minute - minute % 5;
 			}
-			String k = "a_" + AlarmHelper.getAlarmId();
-			soundQueue.add(AppUpdateHelper.getResourceId(appContext, k, "raw"));
+			String name = "a_" + AlarmHelper.getAlarmId();
+			soundQueue.add(AppUpdateHelper.getResourceId(appContext, name, "raw"));
 			soundQueue.add(R.raw.ekhan);
 			soundQueue.add(AlarmHelper.getGreetingSound());
-			k = "h_" + hour;
-			soundQueue.add(AppUpdateHelper.getResourceId(appContext, k, "raw"));
+			name = "h_" + hour;
+			soundQueue.add(AppUpdateHelper.getResourceId(appContext, name, "raw"));
 			if (minute != 0) {
-				k = "m_" + minute;
-				soundQueue.add(AppUpdateHelper.getResourceId(appContext, k, "raw"));
+				name = "m_" + minute;
+				soundQueue.add(AppUpdateHelper.getResourceId(appContext, name, "raw"));
 			} else {
 				soundQueue.add(R.raw.oclock);
 			}

@@ -3,8 +3,6 @@ package com.melvinor.real.talking.clock;
 import android.app.TimePickerDialog;
 import android.view.View;
 
-import java.util.Calendar;
-
 class AlarmTimeClickListener implements View.OnClickListener {
 
     final SettingsActivity activity;
@@ -15,18 +13,15 @@ class AlarmTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // mcurrentTime is unused; the picker starts at the saved alarm time.
-        Calendar mcurrentTime = Calendar.getInstance();
-        TimePickerDialog mTimePicker;
         // false selects the 12-hour picker layout.
-        mTimePicker =
+        TimePickerDialog timePicker =
                 new TimePickerDialog(activity,
                         TimePickerDialog.THEME_HOLO_LIGHT, new AlarmTimeSetListener(this),
                         activity.alarmHour,
                         activity.alarmMinute,
                         false
                 );
-        mTimePicker.setTitle("Set Alarm Time");
-        mTimePicker.show();
+        timePicker.setTitle("Set Alarm Time");
+        timePicker.show();
     }
 }

@@ -21,20 +21,18 @@ class FanBannerErrorListener implements AdListener {
     FanBannerErrorListener
             (
                     final MainActivity aActivity,
-                    final AdView view, final RelativeLayout r
+                    final AdView anAdView, final RelativeLayout aBannerLayout
             )
     {
         activity = aActivity;
-        adView = view;
-        bannerLayout = r;
+        adView = anAdView;
+        bannerLayout = aBannerLayout;
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // Plain request with no targeting or test devices.
-        AdRequest aRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(aRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         // Hides the Facebook container, then raises the AdMob view so it is drawn on top.
         bannerLayout.setVisibility(View.GONE);
         adView.setVisibility(View.VISIBLE);

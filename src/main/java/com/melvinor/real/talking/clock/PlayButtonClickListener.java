@@ -17,11 +17,11 @@ class PlayButtonClickListener implements View.OnClickListener {
             activity.playing = true;
             activity.alarmPlayButton.setBackgroundResource(R.drawable.stop_violet);
             // The raw resource name comes from the item id, for example item 3 gives a_3.
-            String text ="a_" + activity.alarmSpinner.getSelectedItemId();
+            String soundName = "a_" + activity.alarmSpinner.getSelectedItemId();
             // A missing resource returns id 0 and create returns null, so start would throw.
             activity.mediaPlayer = MediaPlayer.create(
                     activity.getApplicationContext(), activity.getResources()
-                            .getIdentifier(text, "raw", activity.getPackageName()));
+                            .getIdentifier(soundName, "raw", activity.getPackageName()));
             activity.mediaPlayer.start();
             // The listener resets the button and frees the player once playback ends.
             activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));

@@ -53,10 +53,10 @@ class SaveClickListener implements View.OnClickListener {
 		edit.putBoolean("IS_NOTIF_CHECKED", settingsActivity.notifCheckBox.isChecked());
 		// The spinner item id is stored as its position, which ArrayAdapter reports as the item
 		// id.
-		edit.putInt("ALARM_ID", (int) Long.valueOf(settingsActivity.alarmSpinner.getSelectedItemId()).longValue());
-		edit.putInt("WIDGET_BACK", (int) Long.valueOf(settingsActivity.bgColorSpinner.getSelectedItemId()).longValue());
-		edit.putInt("VOL_BTN_ACTION", (int) Long.valueOf(settingsActivity.volBtnSpinner.getSelectedItemId()).longValue());
-		edit.putInt("FONT_STYLE", (int) Long.valueOf(settingsActivity.fontStyleSpinner.getSelectedItemId()).longValue());
+		edit.putInt("ALARM_ID", (int) settingsActivity.alarmSpinner.getSelectedItemId());
+		edit.putInt("WIDGET_BACK", (int) settingsActivity.bgColorSpinner.getSelectedItemId());
+		edit.putInt("VOL_BTN_ACTION", (int) settingsActivity.volBtnSpinner.getSelectedItemId());
+		edit.putInt("FONT_STYLE", (int) settingsActivity.fontStyleSpinner.getSelectedItemId());
 		// commit() writes synchronously, so the service started below reads the new values.
 		edit.commit();
 

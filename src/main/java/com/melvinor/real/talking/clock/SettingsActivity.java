@@ -106,7 +106,7 @@ public class SettingsActivity extends Activity {
 		background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		findViewById(R.id.SCROLLER_ID).setBackgroundDrawable(background);
 
-		SharedPreferences prefs = getSharedPreferences(getPackageName() + "_PREF", 0);
+		SharedPreferences prefs = getSharedPreferences(getPackageName() + "_PREF", MODE_PRIVATE);
 
 		annFreqGroup = (MultiRowsRadioGroup) findViewById(R.id.radioGroup_ann_freq);
 		// ANN_FREQ is stored as a code from 1 to 7: 5, 10, 15, 30 or 60 minutes, then 6 for none
@@ -160,9 +160,9 @@ public class SettingsActivity extends Activity {
 		notifCheckBox.setOnCheckedChangeListener(new NotificationSwitchListener(this));
 
 		alarmSpinner = (Spinner) findViewById(R.id.alarm_spinner);
-		ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.my_spinner_text, alarmNames);
-		arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		alarmSpinner.setAdapter(arrayAdapter);
+		ArrayAdapter alarmAdapter = new ArrayAdapter(this, R.layout.my_spinner_text, alarmNames);
+		alarmAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		alarmSpinner.setAdapter(alarmAdapter);
 		int alarmId = prefs.getInt("ALARM_ID", 6);
 		// The stored id is used directly as a position, so it must stay within the range of
 		// alarmNames.
@@ -173,43 +173,40 @@ public class SettingsActivity extends Activity {
 		alarmPlayButton.setOnClickListener(new PlayButtonClickListener(this));
 
 		bgColorSpinner = (Spinner) findViewById(R.id.bg_color_spinner);
-		ArrayAdapter arrayAdapter4 = new ArrayAdapter(this, R.layout.my_spinner_text, colorNames);
-		arrayAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		bgColorSpinner.setAdapter(arrayAdapter4);
+		ArrayAdapter colorAdapter = new ArrayAdapter(this, R.layout.my_spinner_text, colorNames);
+		colorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		bgColorSpinner.setAdapter(colorAdapter);
 		int bgColor = prefs.getInt("WIDGET_BACK", 1);
 		bgColorSpinner.setSelection(bgColor);
 		bgColorSpinner.setOnItemSelectedListener(new ColorSpinnerListener(this));
 
 		volBtnSpinner = (Spinner) findViewById(R.id.vol_btn_spinner);
-		ArrayAdapter arrayAdapter3 = new ArrayAdapter(this, R.layout.my_spinner_text, volBtnActions);
-		arrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		volBtnSpinner.setAdapter(arrayAdapter3);
+		ArrayAdapter volBtnAdapter = new ArrayAdapter(this, R.layout.my_spinner_text, volBtnActions);
+		volBtnAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		volBtnSpinner.setAdapter(volBtnAdapter);
 		int volBtn = prefs.getInt("VOL_BTN_ACTION", 0);
 		volBtnSpinner.setSelection(volBtn);
 		volBtnSpinner.setOnItemSelectedListener(new VolumeButtonSpinnerListener(this));
 
 		fontStyleSpinner = (Spinner) findViewById(R.id.spinner_font_style);
-		ArrayAdapter arrayAdapter2 = new ArrayAdapter(this, R.layout.my_spinner_text, fontNames);
-		arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		fontStyleSpinner.setAdapter(arrayAdapter2);
+		ArrayAdapter fontAdapter = new ArrayAdapter(this, R.layout.my_spinner_text, fontNames);
+		fontAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		fontStyleSpinner.setAdapter(fontAdapter);
 		int fontStyle = prefs.getInt("FONT_STYLE", 10);
 		fontStyleSpinner.setSelection(fontStyle);
 		fontStyleSpinner.setOnItemSelectedListener(new FontStyleSpinnerListener(this));
 
 		Button saveButton = (Button) findViewById(R.id.btn_save);
-		int sdk = Build.VERSION.SDK_INT;
 		// The ripple wrapper is added only on API 14 and above. Older devices keep the plain
 		// button.
-		if (sdk >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			MaterialRippleLayout.on(saveButton).rippleColor(0xFFFFFFFF).rippleAlpha(0.4f).rippleOverlay(true).rippleHover(true).create();
 		}
 		saveButton.setOnClickListener(new SaveClickListener(this));
 	}
 
 	final void loadAdMobAd() {
-		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest adRequest = builder.build();
-		adMobInterstitial.loadAd(adRequest);
+		adMobInterstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override

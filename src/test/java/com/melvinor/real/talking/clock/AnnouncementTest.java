@@ -76,10 +76,10 @@ public class AnnouncementTest {
         Context c = app();
         int last = minute == 0 ? R.raw.oclock : c.getResources().getIdentifier("m_" + minute, "raw", c.getPackageName());
         assertEquals(5, AlarmHelper.soundQueue.size());
-        assertEquals(c.getResources().getIdentifier("a_3", "raw", c.getPackageName()), AlarmHelper.soundQueue.get(0));
-        assertEquals(R.raw.ekhan, AlarmHelper.soundQueue.get(1));
-        assertEquals(AlarmHelper.getGreetingSound(), AlarmHelper.soundQueue.get(2));
-        assertEquals(last, AlarmHelper.soundQueue.get(4));
+        assertEquals(c.getResources().getIdentifier("a_3", "raw", c.getPackageName()), (int) AlarmHelper.soundQueue.get(0));
+        assertEquals(R.raw.ekhan, (int) AlarmHelper.soundQueue.get(1));
+        assertEquals(AlarmHelper.getGreetingSound(), (int) AlarmHelper.soundQueue.get(2));
+        assertEquals(last, (int) AlarmHelper.soundQueue.get(4));
         Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
